@@ -102,29 +102,36 @@ public class SecondActivityTest {
         return file.getAbsolutePath();
     }
 
-    private void start() throws Exception {
+    /** Creates the screen for a 300x200 photo, as the app is started with one. */
+    private void create() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecondActivity.class)
                 .putExtra("path", photo("photo.png", 300, 200));
-        controller = Robolectric.buildActivity(SecondActivity.class, intent).setup();
-        idle();
+        controller = Robolectric.buildActivity(SecondActivity.class, intent).create();
         activity = controller.get();
         imageView = activity.findViewById(R.id.mainImageView);
+    }
+
+    private void start() throws Exception {
+        create();
+        controller.start().postCreate(null).resume().visible();
+        idle();
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private static void touch(View view, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
+    /** Touch down and up at (x, y) in the view, as a user taps. */
+    private static void tapAt(View view, float x, float y) {
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
-    /** Touch down and up in the middle of the view, as a user taps. */
     private static void tap(View view) {
-        touch(view, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f);
-        touch(view, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f);
+        tapAt(view, view.getWidth() / 2f, view.getHeight() / 2f);
     }
 
     private void tapEffect(int position) {
@@ -132,10 +139,7 @@ public class SecondActivityTest {
         list.scrollToPosition(position);
         idle();
         View item = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = item.getLeft() + item.getWidth() / 2f;
-        float y = item.getTop() + item.getHeight() / 2f;
-        touch(list, MotionEvent.ACTION_DOWN, x, y);
-        touch(list, MotionEvent.ACTION_UP, x, y);
+        tapAt(list, item.getLeft() + item.getWidth() / 2f, item.getTop() + item.getHeight() / 2f);
     }
 
     private void click(int id) {
@@ -163,11 +167,7 @@ public class SecondActivityTest {
 
     @Test
     public void opensThePhotoOnceTheSurfaceExists() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecondActivity.class)
-                .putExtra("path", photo("photo.png", 300, 200));
-        controller = Robolectric.buildActivity(SecondActivity.class, intent).create();
-        activity = controller.get();
-        imageView = activity.findViewById(R.id.mainImageView);
+        create();
         assertNull(viewState("image"));
 
         controller.start().resume();
