@@ -59,7 +59,7 @@ public class SecondActivity extends AppCompatActivity {
             "saturation",
             "sharpen"
     };
-    private String mCurrentConfig;
+    private String mCurrentConfig = BASIC_FILTER_CONFIG;
     public static final int REQUEST_CODE_PICK_IMAGE = 1;
     Animation slideUp;
     Animation slideDown;
@@ -347,6 +347,7 @@ public class SecondActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Discards unconfirmed adjustments by reapplying the neutral chain.
                 mImageView.setFilterWithConfig(SecondActivity.BASIC_FILTER_CONFIG);
+                mCurrentConfig = SecondActivity.BASIC_FILTER_CONFIG;
                 effectll.startAnimation(slideDown);
                 Handler handler = new Handler();
                 Runnable r = new Runnable() {
@@ -365,10 +366,11 @@ public class SecondActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The filtered result becomes the new source image, so confirmed adjustments are
-                // kept.
+                // kept, also when the surface is created again.
                 mImageView.getResultBitmap(new ImageGLSurfaceView.QueryResultBitmapCallback() {
                     @Override
                     public void get(Bitmap bmp) {
+                        mBitmap = bmp;
                         mImageView.setImageBitmap(bmp);
                     }
                 });
@@ -376,6 +378,7 @@ public class SecondActivity extends AppCompatActivity {
                 // The adjust chain is reset to neutral because its effect is already part of the
                 // new source image.
                 mImageView.setFilterWithConfig(SecondActivity.BASIC_FILTER_CONFIG);
+                mCurrentConfig = SecondActivity.BASIC_FILTER_CONFIG;
                 effectll.startAnimation(slideDown);
 
                 Handler handler = new Handler();
@@ -405,13 +408,13 @@ public class SecondActivity extends AppCompatActivity {
         options.inPreferredConfig = (Bitmap.Config.ARGB_8888);
         mBitmap = BitmapFactory.decodeFile(intent.getStringExtra("path"));
 
-        // The starting bitmap is bound once the GL surface exists, and the neutral adjust chain is
-        // applied so the sliders have steps to drive.
+        // The current bitmap and filter chain are bound each time the GL surface is created, at
+        // first the photo and the neutral adjust chain, so the sliders have steps to drive.
         mImageView.setSurfaceCreatedCallback(new ImageGLSurfaceView.OnSurfaceCreatedCallback() {
             @Override
             public void surfaceCreated() {
                 mImageView.setImageBitmap(mBitmap);
-                mImageView.setFilterWithConfig(BASIC_FILTER_CONFIG);
+                mImageView.setFilterWithConfig(mCurrentConfig);
             }
         });
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -809,13 +812,14 @@ public class SecondActivity extends AppCompatActivity {
                     bmp = Bitmap.createScaledBitmap(bmp, (int) ori_w, (int) ori_h, false);
                 }
                 mBitmap = bmp;
+                mCurrentConfig = BASIC_FILTER_CONFIG;
                 // The new bitmap is handed over only when the GL surface is created, because
                 // setImageBitmap needs a live surface.
                 mImageView.setSurfaceCreatedCallback(new ImageGLSurfaceView.OnSurfaceCreatedCallback() {
                     @Override
                     public void surfaceCreated() {
                         mImageView.setImageBitmap(mBitmap);
-                        mImageView.setFilterWithConfig(BASIC_FILTER_CONFIG);
+                        mImageView.setFilterWithConfig(mCurrentConfig);
                     }
                 });
             } catch (Exception e) {

@@ -359,6 +359,10 @@ public class SecondActivityTest {
     @Test
     public void saveWritesThePhotoAndOpensTheNextScreen() throws Exception {
         start();
+        click(R.id.adjust);
+        click(R.id.yes);
+        Bitmap confirmed = viewState("image");
+        tapEffect(30);
         tap(activity.findViewById(R.id.saveImageBtn));
         assertTrue(activity.dialog.isShowing());
         File saved = new File(activity.s);
@@ -379,5 +383,7 @@ public class SecondActivityTest {
 
         controller.pause().resume();
         assertFalse(activity.dialog.isShowing());
+        assertSame(confirmed, viewState("image"));
+        assertEquals(MainActivity6.EFFECT_CONFIGS[30], viewState("config"));
     }
 }
