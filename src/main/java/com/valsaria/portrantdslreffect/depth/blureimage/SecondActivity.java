@@ -115,7 +115,7 @@ public class SecondActivity extends AppCompatActivity {
         });
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        adViewBanner = new AdView((SecondActivity.this));
+        adViewBanner = new AdView(SecondActivity.this);
         adViewBanner.setAdSize(AdSize.BANNER);
         adViewBanner.setAdUnitId(getString(R.string.adMob_bannerID));
         adViewBanner.loadAd(adRequest);
@@ -128,7 +128,7 @@ public class SecondActivity extends AppCompatActivity {
                     ((ViewGroup) adViewBanner.getParent()).removeView(adViewBanner);
                 }
                 // Place the loaded ad into the banner container
-                LinearLayout layoutBanner = (LinearLayout) findViewById(R.id.banner_container);
+                LinearLayout layoutBanner = findViewById(R.id.banner_container);
                 layoutBanner.addView(adViewBanner);
             }
 
@@ -392,9 +392,9 @@ public class SecondActivity extends AppCompatActivity {
             }
         });
 
-        mImageView = (ImageGLSurfaceView) findViewById(R.id.mainImageView);
+        mImageView = findViewById(R.id.mainImageView);
 
-        mSeekBar = (SeekBar) findViewById(R.id.seekBar);
+        mSeekBar = findViewById(R.id.seekBar);
 
         mSeekBar.setVisibility(View.GONE);
 
@@ -404,8 +404,6 @@ public class SecondActivity extends AppCompatActivity {
         mImageView.setZOrderOnTop(true);
         Intent intent = getIntent();
 
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inPreferredConfig = (Bitmap.Config.ARGB_8888);
         mBitmap = BitmapFactory.decodeFile(intent.getStringExtra("path"));
 
         // The current bitmap and filter chain are bound each time the GL surface is created, at
@@ -439,7 +437,7 @@ public class SecondActivity extends AppCompatActivity {
             }
         });
 
-        SeekBar seekBar = (SeekBar) findViewById(R.id.seekBar1);
+        SeekBar seekBar = findViewById(R.id.seekBar1);
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -795,8 +793,6 @@ public class SecondActivity extends AppCompatActivity {
                 Log.e("uri", uri + "");
                 String path = getRealPathFromURI(this, uri);
                 Log.e("uri", path + "");
-                BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inPreferredConfig = (Bitmap.Config.ARGB_8888);
                 Bitmap bmp = BitmapFactory.decodeFile(path);
 
                 Log.e("bmp", bmp + "");
