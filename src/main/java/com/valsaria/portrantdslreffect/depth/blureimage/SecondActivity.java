@@ -286,7 +286,7 @@ public class SecondActivity extends AppCompatActivity {
                 mActiveConfig = mAdjustConfigs[0];
                 // Restores the SeekBar to this control's last slider position. Here progress is
                 // scaled back from 0..1 by the bar's maximum.
-                mSeekBar.setProgress((int) (mActiveConfig.slierIntensity * mSeekBar.getMax()));
+                mSeekBar.setProgress((int) (mActiveConfig.sliderIntensity * mSeekBar.getMax()));
                 view1.setTextColor(getResources().getColor(R.color.orignalcolor));
                 view2.setTextColor(getResources().getColor(R.color.colorAccent));
                 view3.setTextColor(getResources().getColor(R.color.orignalcolor));
@@ -300,7 +300,7 @@ public class SecondActivity extends AppCompatActivity {
             public void onClick(View v) {
                 mSeekBar.setVisibility(View.VISIBLE);
                 mActiveConfig = mAdjustConfigs[1];
-                mSeekBar.setProgress((int) (mActiveConfig.slierIntensity * mSeekBar.getMax()));
+                mSeekBar.setProgress((int) (mActiveConfig.sliderIntensity * mSeekBar.getMax()));
                 view1.setTextColor(getResources().getColor(R.color.orignalcolor));
                 view2.setTextColor(getResources().getColor(R.color.orignalcolor));
                 view3.setTextColor(getResources().getColor(R.color.colorAccent));
@@ -313,7 +313,7 @@ public class SecondActivity extends AppCompatActivity {
             public void onClick(View v) {
                 mSeekBar.setVisibility(View.VISIBLE);
                 mActiveConfig = mAdjustConfigs[2];
-                mSeekBar.setProgress((int) (mActiveConfig.slierIntensity * mSeekBar.getMax()));
+                mSeekBar.setProgress((int) (mActiveConfig.sliderIntensity * mSeekBar.getMax()));
                 view1.setTextColor(getResources().getColor(R.color.orignalcolor));
                 view2.setTextColor(getResources().getColor(R.color.orignalcolor));
                 view3.setTextColor(getResources().getColor(R.color.orignalcolor));
@@ -326,7 +326,7 @@ public class SecondActivity extends AppCompatActivity {
             public void onClick(View v) {
                 mSeekBar.setVisibility(View.VISIBLE);
                 mActiveConfig = mAdjustConfigs[3];
-                mSeekBar.setProgress((int) (mActiveConfig.slierIntensity * mSeekBar.getMax()));
+                mSeekBar.setProgress((int) (mActiveConfig.sliderIntensity * mSeekBar.getMax()));
                 view1.setTextColor(getResources().getColor(R.color.orignalcolor));
                 view2.setTextColor(getResources().getColor(R.color.orignalcolor));
                 view3.setTextColor(getResources().getColor(R.color.orignalcolor));
@@ -619,7 +619,7 @@ public class SecondActivity extends AppCompatActivity {
      */
     public void setActiveConfig(AdjustConfig config) {
         mActiveConfig = config;
-        mSeekBar.setProgress((int) (config.slierIntensity * mSeekBar.getMax()));
+        mSeekBar.setProgress((int) (config.sliderIntensity * mSeekBar.getMax()));
     }
 
     /**
@@ -630,7 +630,7 @@ public class SecondActivity extends AppCompatActivity {
         /**
          * Starts at the midpoint, so a fresh control shows the neutral originValue.
          */
-        public float slierIntensity = 0.5f;
+        public float sliderIntensity = 0.5f;
         public float intensity;
         public int index;
         public float originValue;
@@ -643,13 +643,13 @@ public class SecondActivity extends AppCompatActivity {
          * and 1 gives maxValue. With contrast (min 0.1, origin 1.0, max 3.0), slider 0.25 gives
          * 0.1 + 0.9 * 0.5 = 0.55, and slider 0.75 gives 3.0 + (1.0 - 3.0) * 0.25 * 2 = 2.0.
          */
-        protected float calcIntensity(float slierValue) {
+        protected float calcIntensity(float sliderValue) {
             // Values outside 0..1 are clamped to the ends rather than extrapolated.
-            if (slierValue <= 0.0f) return minValue;
-            if (slierValue >= 1.0f) return maxValue;
-            return (slierValue <= 0.5f) ?
-                    minValue + (originValue - minValue) * slierValue * 2 :
-                    maxValue + (originValue - maxValue) * (1.0f - slierValue) * 2;
+            if (sliderValue <= 0.0f) return minValue;
+            if (sliderValue >= 1.0f) return maxValue;
+            return (sliderValue <= 0.5f) ?
+                    minValue + (originValue - minValue) * sliderValue * 2 :
+                    maxValue + (originValue - maxValue) * (1.0f - sliderValue) * 2;
         }
 
         public AdjustConfig(int index, float minValue, float originValue, float maxValue) {
@@ -666,11 +666,11 @@ public class SecondActivity extends AppCompatActivity {
          * it was. Does nothing before the GL view is bound, because the intensity is only pushed
          * to the view.
          */
-        public void setIntensity(float slierValue, boolean update) {
+        public void setIntensity(float sliderValue, boolean update) {
             if (mImageView == null)
                 return;
-            slierIntensity = slierValue;
-            intensity = calcIntensity(slierValue);
+            sliderIntensity = sliderValue;
+            intensity = calcIntensity(sliderValue);
             mImageView.setFilterIntensityForIndex(intensity, index, update);
         }
     }
@@ -742,7 +742,7 @@ public class SecondActivity extends AppCompatActivity {
 
                 final CGEImageHandler handler = mImageView.getImageHandler();
                 for (AdjustConfig config : mAdjustConfigs) {
-                    // Puts every adjust step back to its neutral value. The stored slierIntensity
+                    // Puts every adjust step back to its neutral value. The stored sliderIntensity
                     // of each control is left as it is.
                     handler.setFilterIntensityAtIndex(config.originValue, config.index, false);
                 }
