@@ -77,9 +77,9 @@ public class SecondActivity extends AppCompatActivity {
     private SeekBar mSeekBar;
     AdjustConfig mActiveConfig = null;
     TextView view1, view2, view3, view4, view5;
-    Button colse, yes;
+    Button close, yes;
     Button filter1, filter2, filter3, filter4, filter5;
-    String s;
+    String savedPath;
     Recy_adapter option_adapter;
     LinearLayoutManager layoutManager;
     RecyclerView holist;
@@ -335,14 +335,14 @@ public class SecondActivity extends AppCompatActivity {
             }
         });
 
-        colse = findViewById(R.id.close);
+        close = findViewById(R.id.close);
 
 
         yes = findViewById(R.id.yes);
 
         effectll = findViewById(R.id.effectll);
 
-        colse.setOnClickListener(new View.OnClickListener() {
+        close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Discards unconfirmed adjustments by reapplying the neutral chain.
@@ -700,17 +700,17 @@ public class SecondActivity extends AppCompatActivity {
         mImageView.getResultBitmap(new ImageGLSurfaceView.QueryResultBitmapCallback() {
             @Override
             public void get(Bitmap bmp) {
-             s = ImageUtil.saveBitmap(bmp);
+             savedPath = ImageUtil.saveBitmap(bmp);
 
                 // Asks the media scanner to index the saved file so it shows up in the gallery.
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                        Uri.parse("file://" + s)));
+                        Uri.parse("file://" + savedPath)));
                 mImageView.post(new Runnable() {
                     @Override
                     public void run() {
                         Intent intent = new Intent(SecondActivity.this, BlurActivity.class);
                         // The next screen reads the saved file's path from the extra "path1".
-                        intent.putExtra("path1", s);
+                        intent.putExtra("path1", savedPath);
                         startActivity(intent);
                     }
                 });

@@ -365,7 +365,7 @@ public class SecondActivityTest {
         tapEffect(30);
         tap(activity.findViewById(R.id.saveImageBtn));
         assertTrue(activity.dialog.isShowing());
-        File saved = new File(activity.s);
+        File saved = new File(activity.savedPath);
         assertTrue(saved.isFile());
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
